@@ -2,6 +2,7 @@ package com.dorterex.apps.colorconverter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -176,10 +177,16 @@ public class ColorConverter extends Activity implements OnClickListener
 			{
 				//Fire off an intent to start the market
 				intent = new Intent(Intent.ACTION_VIEW);
-				// Relies on a market app being installed; startActivity will fail if nothing
-				// handles this scheme.
+				// Without a market app to handle this scheme, a toast says so instead.
 				intent.setData(Uri.parse("market://details?id=com.dorterex.apps.colorconverter"));
-				startActivity(intent);
+				try
+				{
+					startActivity(intent);
+				}
+				catch (ActivityNotFoundException e)
+				{
+					Toast.makeText(this, "No market app found", Toast.LENGTH_SHORT).show();
+				}
 			}break;
 			
 			//Do the copying

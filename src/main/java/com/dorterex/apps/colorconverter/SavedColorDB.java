@@ -44,4 +44,10 @@ public class SavedColorDB
 		return db.query("saved", new String[] {"_id", "color", "name"}, null, null, null, null, null);
 	}
 	
+	// Close the database
+	public void Close()
+	{
+		m_database.close();
+	}
+	
 } // End class SavedColorDB

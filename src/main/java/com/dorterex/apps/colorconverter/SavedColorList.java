@@ -59,6 +59,16 @@ public class SavedColorList extends ListActivity implements View.OnClickListener
         button.setOnClickListener(this);
         
     } // End onCreate()
+    
+    
+    // When this activity is destroyed, after its managed cursor is closed
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        m_db.Close();
+        
+    } // End onDestroy()
 	
     
 	// Set up this activity's context menu

@@ -1,6 +1,7 @@
 package com.dorterex.apps.colorconverter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorConverterTest
@@ -176,6 +178,12 @@ public class ColorConverterTest
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("market://details?id=com.dorterex.apps.colorconverter", started.getDataString());
+
+		// With no store app to handle it, the app stays up and says so
+		shadowOf(activity.getApplication()).checkActivities(true);
+		menu(activity, R.id.rateapp);
+		assertEquals("No market app found", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
