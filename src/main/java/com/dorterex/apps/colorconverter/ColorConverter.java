@@ -481,14 +481,14 @@ public class ColorConverter extends Activity implements OnClickListener
     private OnLongChangedListener m_rgbLongListener = new OnLongChangedListener()
     {
 		// While a long change is running only the preview follows; the other groups are recomputed
-		// once m_done is true, so they are not rewritten on every step.
-		public void onLongChanged(ValueSpinner a_spinner, boolean m_done)
+		// once a_touchFinished is true, so they are not rewritten on every step.
+		public void onLongChanged(ValueSpinner a_spinner, boolean a_touchFinished)
 		{
 			int newColor = Color.rgb(m_rgb[0].GetValue(), m_rgb[1].GetValue(), m_rgb[2].GetValue());
 			
 			UpdateColorButton(newColor);
 			
-			if(m_done)
+			if(a_touchFinished)
 			{
 				ChangeHSV(newColor);
 				ChangeHEX(newColor);
@@ -517,7 +517,7 @@ public class ColorConverter extends Activity implements OnClickListener
     
     private OnLongChangedListener m_hsvLongListener = new OnLongChangedListener()
     {
-		public void onLongChanged(ValueSpinner a_spinner, boolean m_done)
+		public void onLongChanged(ValueSpinner a_spinner, boolean a_touchFinished)
 		{
 			float[] hsv = new float[3];
 			hsv[0] = m_hsv[0].GetValue();
@@ -528,7 +528,7 @@ public class ColorConverter extends Activity implements OnClickListener
 			
 			UpdateColorButton(newColor);
 			
-			if(m_done)
+			if(a_touchFinished)
 			{
 				ChangeRGB(newColor);
 				ChangeHEX(newColor);
@@ -559,7 +559,7 @@ public class ColorConverter extends Activity implements OnClickListener
     
     private OnLongChangedListener m_hexLongListener = new OnLongChangedListener()
     {
-		public void onLongChanged(ValueSpinner a_spinner, boolean m_done)
+		public void onLongChanged(ValueSpinner a_spinner, boolean a_touchFinished)
 		{
 			int newColor = Color.parseColor("#" + 
 					Integer.toHexString(m_hex[0].GetValue()) + 
@@ -571,7 +571,7 @@ public class ColorConverter extends Activity implements OnClickListener
 			
 			UpdateColorButton(newColor);
 			
-			if(m_done)
+			if(a_touchFinished)
 			{
 				ChangeRGB(newColor);
 				ChangeHSV(newColor);
