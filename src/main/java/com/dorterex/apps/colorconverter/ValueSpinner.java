@@ -17,7 +17,7 @@ public class ValueSpinner extends LinearLayout implements View.OnClickListener, 
 	public interface OnChangedListener
 	{
 		// Called when a view is clicked
-		abstract void onChanged(ValueSpinner a_spinner);
+		void onChanged(ValueSpinner a_spinner);
 		
 	} // End inner class OnChangedListener
 	
@@ -26,7 +26,7 @@ public class ValueSpinner extends LinearLayout implements View.OnClickListener, 
 	public interface OnLongChangedListener
 	{
 		// Called when a view is long clicked
-		abstract void onLongChanged(ValueSpinner a_spinner, boolean a_touchFinished);
+		void onLongChanged(ValueSpinner a_spinner, boolean a_touchFinished);
 		
 	} // End inner class OnLongChangedListener
 	
