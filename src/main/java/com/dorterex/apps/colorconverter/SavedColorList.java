@@ -96,9 +96,7 @@ public class SavedColorList extends ListActivity implements View.OnClickListener
     {
     	AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) a_item.getMenuInfo();
     	ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-    	String temp = new String();
-    	    	    	
-    	temp = "RGB: ";
+    	String temp = "RGB: ";
     	// The RGB part is built from the swatch's stored color, not from the database row.
     	temp += Color.red(m_viewChosen.GetColor());
     	temp += ", ";
